@@ -1,0 +1,67 @@
+package com.sollenor.events;
+
+import android.view.KeyEvent;
+
+import com.sollenor.Refreshable;
+
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class KeyEventDispatcher implements Refreshable{
+
+	private static KeyEventDispatcher instance = null ;
+	
+	private ReferenceQueue queue = new ReferenceQueue();
+	private List listeners = null ;
+	private KeyEventDispatcher() {
+		// Do not add listeners from inside onKeyEvent: the ArrayList iterator would throw
+		// ConcurrentModificationException.
+		listeners = new ArrayList() ;
+	}
+	
+	public static KeyEventDispatcher getInstance() {
+		if(null ==  instance)
+			instance = new KeyEventDispatcher() ;
+		return instance ;
+	}
+	
+	private void purgeCleared() {
+		if(listeners.size() != 0) {
+			Reference polledRef;
+			while ((polledRef = queue.poll()) != null)
+	            listeners.remove(polledRef);  
+		}
+	}
+
+	
+	public void addKeyListener(KeyEventListener mKeyEventListener) {
+		purgeCleared() ;
+		if(mKeyEventListener == null) return ;
+		listeners.add(new WeakReference(mKeyEventListener,queue));
+	}
+	
+	
+	/**
+	 * Every live listener sees every event, and none can consume it. Cleared references are
+	 * skipped here but removed only by addKeyListener or refresh.
+	 */
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		for(Iterator it = listeners.iterator();it.hasNext();) {
+			WeakReference tmp = (WeakReference)it.next();
+			if(tmp.get() != null)
+				((KeyEventListener)tmp.get()).onKeyEvent(event);
+		}
+		return true ;
+	}
+
+	@Override
+	public void refresh() {
+		purgeCleared() ;
+	}
+	
+
+}

@@ -1,0 +1,455 @@
+package evrevan.kaidan.main;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Vibrator;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import com.sollenor.log.AppLog;
+import evrevan.kaidan.R;
+import evrevan.kaidan.main.struct.RenderContext;
+
+/**
+ * Plays sounds on four channels (0-3) plus one loop channel (4). Channel states: -1 released, 0
+ * prepared at the start, 1 playing, 2 paused; updateLoop treats state 3 like 0.
+ */
+public final class SoundEffects {
+
+	/**
+	 * Keys are the decimal text of a sound number, matched against the NUL-terminated name passed
+	 * to loadSound. Values are raw resource ids read back as Integer.
+	 */
+	private static HashMap resourceIds = new HashMap();
+	// 音量关系
+	private static final float VOLUME_UNIT = 3.f;
+
+	private SoundEffects() {
+	}
+
+	public static void updateVoice(RenderContext paramRenderContext, int paramInt) {
+		// When flags[1] is 0, only commands of 90 and above still run, so a stop can go through
+		// while sound is off.
+		if ((paramRenderContext.gameState.flags[1] == 0) && (paramInt < 90))
+			return;
+
+		// Only the loop channel is handled here: 4 starts or resumes it and 94 stops and rewinds
+		// it. Any other value does nothing.
+		switch (paramInt) {
+		case 4:
+			if (paramRenderContext.vibration.loopChannel.player != null) {
+				if (paramRenderContext.vibration.loopChannel.state == 0) {
+					// A fresh start (state 0) sets the volume first. Resuming from pause (state 2)
+					// keeps the volume it had.
+					SoundEffects.applyVolume(paramRenderContext, paramInt);
+					paramRenderContext.vibration.loopChannel.player.start();
+					paramRenderContext.vibration.loopChannel.state = 1;
+				} else if (paramRenderContext.vibration.loopChannel.state == 2) {
+					paramRenderContext.vibration.loopChannel.player.start();
+					paramRenderContext.vibration.loopChannel.state = 1;
+				}
+				// This runs even when already playing, so updateLoop's timeout counts from the
+				// latest start request.
+				paramRenderContext.vibration.loopChannel.startTime = GameUtil.currentTimeMillis();
+			}
+			break;
+		case 94:
+			if (paramRenderContext.vibration.loopChannel.player != null) {
+				// After stop() a MediaPlayer must be prepared again before start() works. A failed
+				// prepare is only logged, and the state still becomes 0.
+				paramRenderContext.vibration.loopChannel.player.stop();
+				try {
+					paramRenderContext.vibration.loopChannel.player.prepare();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				paramRenderContext.vibration.loopChannel.player.seekTo(0);
+				paramRenderContext.vibration.loopChannel.state = 0;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static void vibrate(RenderContext paramRenderContext, long paramLong) {
+		if (paramRenderContext.saveData.appstatus[12] == 1) {
+			paramRenderContext.vibration.vibrator.vibrate(paramLong);
+		}
+	}
+
+	public static boolean initSounds(RenderContext paramRenderContext) {
+		// Numbers with no entry here, such as 7 or 38, make loadSound return false.
+		resourceIds.put("5", R.raw.c01);
+		resourceIds.put("6", R.raw.warai);
+		resourceIds.put("8", R.raw.sentakushi);
+		resourceIds.put("12", R.raw.d01);
+		resourceIds.put("13", R.raw.d02);
+		resourceIds.put("14", R.raw.a01);
+		resourceIds.put("15", R.raw.a02);
+		resourceIds.put("16", R.raw.a03);
+		resourceIds.put("17", R.raw.a04);
+		resourceIds.put("18", R.raw.e01);
+		resourceIds.put("19", R.raw.e02);
+		resourceIds.put("20", R.raw.a06);
+		resourceIds.put("21", R.raw.a07);
+		resourceIds.put("22", R.raw.a08);
+		resourceIds.put("23", R.raw.a09);
+		resourceIds.put("24", R.raw.a10);
+		resourceIds.put("25", R.raw.a11);
+		resourceIds.put("26", R.raw.a12);
+		resourceIds.put("27", R.raw.b01);
+		resourceIds.put("28", R.raw.b02);
+		resourceIds.put("29", R.raw.b03);
+		resourceIds.put("30", R.raw.b05);
+		resourceIds.put("31", R.raw.b06);
+		resourceIds.put("32", R.raw.b07);
+		resourceIds.put("33", R.raw.b08);
+		resourceIds.put("34", R.raw.b09);
+		resourceIds.put("35", R.raw.b10);
+		resourceIds.put("36", R.raw.b11);
+		resourceIds.put("37", R.raw.c02);
+		resourceIds.put("39", R.raw.sensei);
+		paramRenderContext.vibration.vibrator = (Vibrator) paramRenderContext.view.getContext().getSystemService(
+				Context.VIBRATOR_SERVICE);
+		// Every channel starts empty, so loadSound's null checks treat all of them as unloaded.
+		for (int i = 0; i < 4; i++) {
+			paramRenderContext.vibration.channels[i].player = null;
+		}
+		paramRenderContext.vibration.loopChannel.player = null;
+		return (true);
+	}
+
+	/**
+	 * paramInt1 0-3 selects a channel, and any value of 4 or more selects the loop channel. A
+	 * nonzero paramInt2 forces a reload even when the name matches. Returns false for an unknown
+	 * name, and by then the channel's old player is already released.
+	 */
+	public static boolean loadSound(RenderContext renderContext, int paramInt1, char[] paramArrayOfChar,
+			int paramInt2) {
+		AppLog.debug("SDL:" + GameUtil.toText(paramArrayOfChar));
+		Integer localInteger = Integer.valueOf(0);
+		if (paramInt1 < 4) {
+			if (renderContext.vibration.channels[paramInt1].player != null) {
+				// loadedName holds the last name loaded on any channel, not on this channel.
+				if ((GameUtil.compareChars(paramArrayOfChar, renderContext.vibration.loadedName) == 0) && (paramInt2 == 0)) {
+					return true;
+				}
+
+				// The listener is cleared before release so gameCore gets no completion callback
+				// from a released player.
+				renderContext.vibration.channels[paramInt1].player.setOnCompletionListener(null);
+				renderContext.vibration.channels[paramInt1].player.release();
+				renderContext.vibration.channels[paramInt1].player = null;
+				renderContext.vibration.channels[paramInt1].state = -1;
+			}
+		} else if (renderContext.vibration.loopChannel.player != null) {
+			if ((GameUtil.compareChars(paramArrayOfChar, renderContext.vibration.loadedName) == 0) && (paramInt2 == 0)) {
+				return true;
+			}
+			renderContext.vibration.loopChannel.player.setOnCompletionListener(null);
+			renderContext.vibration.loopChannel.player.release();
+			renderContext.vibration.loopChannel.player = null;
+			renderContext.vibration.loopChannel.state = -1;
+		}
+
+		// The lookup uses only the text before the first NUL.
+		localInteger = (Integer) resourceIds.get(GameUtil.toText(paramArrayOfChar));
+
+		boolean bRes = localInteger == null;
+
+		if (bRes)
+			return false;
+
+		if (paramInt1 < 4) {
+			renderContext.vibration.channels[paramInt1].player = MediaPlayer.create(renderContext.view.getContext(),
+					Uri.parse("android.resource://evrevan.kaidan/" + localInteger));
+			renderContext.vibration.channels[paramInt1].state = 0;
+
+			// gameCore is told when this channel finishes playing.
+			renderContext.vibration.channels[paramInt1].player.setOnCompletionListener(renderContext.gameCore);
+
+		} else {
+			renderContext.vibration.loopChannel.player = MediaPlayer.create(renderContext.view.getContext(),
+					Uri.parse("android.resource://evrevan.kaidan/" + localInteger));
+			renderContext.vibration.loopChannel.state = 0;
+			renderContext.vibration.loopChannel.player.setOnCompletionListener(renderContext.gameCore);
+		}
+		// The name passes through a cleared 128-char buffer, so at most 128 characters reach
+		// loadedName, and loadedName is zeroed first.
+		char[] localObject = new char[128];
+		GameUtil.clearChars(localObject);
+		GameUtil.copyUntilNull(localObject, paramArrayOfChar);
+		GameUtil.clearChars(renderContext.vibration.loadedName);
+		GameUtil.copyUntilNull(renderContext.vibration.loadedName, localObject);
+		renderContext.vibration.loadedChannel = paramInt1;
+
+		return (true);
+	}
+
+	public static void pauseOrStopVoice(RenderContext paramRenderContext, int paramInt) {
+
+		// paramInt 0 pauses the loop channel. Any other value stops it and rewinds it through
+		// updateVoice(94).
+		if (paramInt == 0) {
+			for (int i = 0; i < 4; i++) {
+				if (paramRenderContext.vibration.channels[i].player != null) {
+					if (paramRenderContext.vibration.channels[i].state == 1) {
+						updateVoice(paramRenderContext, i + 90);
+					}
+					if (paramRenderContext.vibration.channels[i].count > 0) {
+						paramRenderContext.vibration.channels[i].count = 0;
+					}
+				}
+			}
+			// With no loop player, its count is left as it is.
+			if (paramRenderContext.vibration.loopChannel.player == null)
+				return;
+
+			if (paramRenderContext.vibration.loopChannel.state == 1) {
+				paramRenderContext.vibration.loopChannel.player.pause();
+				paramRenderContext.vibration.loopChannel.state = 2;
+			}
+			// On pause, a zero or negative loop count is kept. Only a positive count is reset at
+			// the end.
+			if (paramRenderContext.vibration.loopChannel.count <= 0)
+				return;
+		} else {
+			for (int j = 0; j < 4; j++) {
+				if (paramRenderContext.vibration.channels[j].player != null) {
+					if ((paramRenderContext.vibration.channels[j].state == 1)
+							|| (paramRenderContext.vibration.channels[j].state == 2)) {
+						updateVoice(paramRenderContext, j + 90);
+					}
+					paramRenderContext.vibration.channels[j].count = 0;
+				}
+			}
+
+			if (paramRenderContext.vibration.loopChannel.player == null)
+				return;
+
+			// 94 is at least 90, so this stop runs even when flags[1] is 0.
+			if ((paramRenderContext.vibration.loopChannel.state == 1) || (paramRenderContext.vibration.loopChannel.state == 2)) {
+				updateVoice(paramRenderContext, 94);
+			}
+		}
+
+		paramRenderContext.vibration.loopChannel.count = 0;
+	}
+
+	public static boolean releaseAll(RenderContext paramRenderContext) {
+
+		// Each listener is cleared before release. Always returns true.
+		for (int j = 3; j >= 0; j--) {
+			if (paramRenderContext.vibration.channels[j].player != null) {
+				paramRenderContext.vibration.channels[j].player.setOnCompletionListener(null);
+				paramRenderContext.vibration.channels[j].player.release();
+				paramRenderContext.vibration.channels[j].player = null;
+				paramRenderContext.vibration.channels[j].state = -1;
+			}
+		}
+		if (paramRenderContext.vibration.loopChannel.player != null) {
+			paramRenderContext.vibration.loopChannel.player.setOnCompletionListener(null);
+			paramRenderContext.vibration.loopChannel.player.release();
+			paramRenderContext.vibration.loopChannel.player = null;
+			paramRenderContext.vibration.loopChannel.state = -1;
+		}
+
+		return (true);
+	}
+
+	public static void checkTimeouts(RenderContext paramRenderContext) {
+
+		for (int i = 0; i < 4; i++) {
+			// A timeout of 0 or a count of 0 disables the check. Every channel that is due calls
+			// updateLoop, which acts only on the loop channel.
+			if (paramRenderContext.vibration.channels[i].count != 0 && paramRenderContext.vibration.channels[i].timeout != 0L
+					&& paramRenderContext.vibration.channels[i].startTime + paramRenderContext.vibration.channels[i].timeout < paramRenderContext.gameState.currentTime) {
+				updateLoop(paramRenderContext);
+			}
+		}
+
+		if (paramRenderContext.vibration.loopChannel.count != 0 && paramRenderContext.vibration.loopChannel.timeout != 0L
+				&& paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < paramRenderContext.gameState.currentTime) {
+			updateLoop(paramRenderContext);
+		}
+	}
+
+	// Channels 0-3 and the loop channel (4) use different volume curves.
+	public static void applyVolume(RenderContext paramRenderContext, int paramInt) {
+		// Volume = VOLUME_UNIT × mode fraction × volumeScale / 10. volumeScale -1 means the full
+		// mode level, and 0 mutes. Example: channel mode 2, scale 5 gives 3 × 2/3 × 5/10 = 1.0.
+		// Loop mode 1, scale 10 gives 3/2 = 1.5. Mode 0 mutes. Other modes or indexes leave the
+		// volume unchanged.
+		switch (paramInt) {
+		case 0:
+		case 1:
+		case 2:
+		case 3:
+
+			if (paramRenderContext.vibration.channels[paramInt].player != null)
+				switch (paramRenderContext.vibration.volumeMode) {
+				case 0:
+					paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+					break;
+				case 1:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT * 1 / 3 * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						}
+					} else {
+						float fVol = VOLUME_UNIT * 1 / 3;
+						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+					}
+
+					break;
+				case 2:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT * 2 / 3 * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						}
+
+					} else {
+						float fVol = VOLUME_UNIT * 2 / 3;
+						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+					}
+
+					break;
+				case 3:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						}
+
+					} else {
+						float fVol = VOLUME_UNIT;
+						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+					}
+
+					break;
+				}
+
+			break;
+
+		case 4:
+
+			if (paramRenderContext.vibration.loopChannel.player != null) {
+				switch (paramRenderContext.vibration.volumeMode) {
+				case 0:
+					paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+					break;
+				case 1:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT / 2 * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						}
+
+					} else {
+						float fVol = VOLUME_UNIT / 2;
+						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+					}
+
+					break;
+				case 2:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT * 3 / 4 * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						}
+
+					} else {
+						float fVol = VOLUME_UNIT * 3 / 4;
+						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+					}
+
+					break;
+				case 3:
+					if (paramRenderContext.vibration.volumeScale != -1) {
+						if (paramRenderContext.vibration.volumeScale == 0) {
+							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+						} else {
+							float fVol = VOLUME_UNIT * paramRenderContext.vibration.volumeScale / 10;
+							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						}
+					} else {
+						float fVol = VOLUME_UNIT;
+						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+					}
+
+					break;
+				}
+			}
+
+			break;
+		}
+
+	}
+
+	public static void updateLoop(RenderContext paramRenderContext) {
+		long l = GameUtil.currentTimeMillis();
+
+		// Nothing plays while flags[1] is 0, while scrollX is 10 or more, or when no loop player
+		// exists.
+		if ((paramRenderContext.gameState.flags[1] == 0) || (paramRenderContext.scrollX >= 10)
+				|| (paramRenderContext.vibration.loopChannel.player == null)) {
+			return;
+		}
+		if ((paramRenderContext.vibration.loopChannel.state == 3) || (paramRenderContext.vibration.loopChannel.state == 0)) {
+			// The count drops on every call in this state, even when the timeout has not passed
+			// yet. A negative count never drops and stays nonzero, so it repeats without limit.
+			if (paramRenderContext.vibration.loopChannel.count > 0) {
+				paramRenderContext.vibration.loopChannel.count -= 1;
+			}
+			if ((paramRenderContext.vibration.loopChannel.count != 0)
+					|| (paramRenderContext.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
+				// A replay waits until timeout ms after the last start. Example: start 1000,
+				// timeout 500 means it replays only once l is past 1500.
+				if (paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < l) {
+					applyVolume(paramRenderContext, 4);
+					paramRenderContext.vibration.loopChannel.player.start();
+					paramRenderContext.vibration.loopChannel.state = 1;
+					paramRenderContext.vibration.loopChannel.startTime = l;
+				}
+
+			}
+
+		} else if (paramRenderContext.vibration.loopChannel.state == 2) {
+			if (paramRenderContext.vibration.loopChannel.count > 0) {
+				paramRenderContext.vibration.loopChannel.count -= 1;
+			}
+			if ((paramRenderContext.vibration.loopChannel.count != 0)
+					|| (paramRenderContext.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
+
+				// A paused loop resumes at once, without waiting for the timeout.
+				applyVolume(paramRenderContext, 4);
+				paramRenderContext.vibration.loopChannel.player.start();
+				paramRenderContext.vibration.loopChannel.state = 1;
+			}
+
+		} else if (paramRenderContext.vibration.loopChannel.state == 1) {
+			// While playing, only the volume is refreshed, so changes to the volume settings take
+			// effect mid-play.
+			applyVolume(paramRenderContext, 4);
+		}
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package evrevan.kaidan.main.struct;
+
+/**
+ * Both tables start null; nothing in this class allocates them.
+ */
+public final class TableData {
+	
+	public byte[][] tableA;
+	public byte[][] tableB;
+}

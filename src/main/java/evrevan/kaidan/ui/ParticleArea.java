@@ -1,0 +1,58 @@
+package evrevan.kaidan.ui;
+
+import android.graphics.RectF;
+
+import com.sollenor.entities.UpdateList;
+import com.sollenor.events.nodes.ColoredImageNode;
+import com.sollenor.graphics.TextPainter;
+
+/**
+ * Particle Area
+ * 
+ */
+public final class ParticleArea extends ColoredImageNode {
+
+	/** actors */
+	private UpdateList sprite = new UpdateList();
+
+	/**
+	 * @param bound
+	 *            area
+	 * @param color
+	 *            color
+	 */
+	public ParticleArea(final RectF bound, final int color) {
+		// Only the second colour comes from the caller; the other two are fixed.
+		super(bound, 0xaa7777ff, color, 0xaaffbbbb);
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see com.sollenor.events.nodes.ColoredImageNode#draw(com.sollenor.graphics.TextPainter)
+	 */
+	@Override
+	public final void draw(final TextPainter painter) {
+
+		if (this.isPressed()) {
+
+			// add sprite
+			if (this.sprite.size() == 0) {
+				FadingSprite s = new FadingSprite(this.bitmap,
+						this.bounds.centerX(), this.bounds.centerY());
+				this.sprite.add(s);
+			}
+
+			this.sprite.removeDead();
+
+			this.sprite.draw(painter);
+
+		} else {
+			// clear sprites
+			this.sprite.clear();
+		}
+
+		// The node is drawn after the sprites, so it appears on top of them.
+		super.draw(painter);
+	}
+}
