@@ -29,6 +29,13 @@ public final class RefreshRegistry {
 		return instance ;
 	}
 
+	/**
+	 * Held weakly, so registering does not keep the object alive.
+	 */
+	public final void addRefreshable(Refreshable refreshable) {
+		if(refreshable == null) return ;
+		refreshables.add(new WeakReference(refreshable,queue));
+	}
 	
 	/**
 	 * Drops the references the collector has enqueued, then refreshes each live object. Always

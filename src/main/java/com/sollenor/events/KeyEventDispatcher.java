@@ -2,6 +2,7 @@ package com.sollenor.events;
 
 import android.view.KeyEvent;
 
+import com.sollenor.RefreshRegistry;
 import com.sollenor.Refreshable;
 
 import java.lang.ref.Reference;
@@ -21,6 +22,7 @@ public final class KeyEventDispatcher implements Refreshable{
 		// Do not add listeners from inside onKeyEvent: the ArrayList iterator would throw
 		// ConcurrentModificationException.
 		listeners = new ArrayList() ;
+		RefreshRegistry.getInstance().addRefreshable(this) ;
 	}
 	
 	public static KeyEventDispatcher getInstance() {

@@ -1,5 +1,6 @@
 package com.sollenor.events;
 
+import com.sollenor.RefreshRegistry;
 import com.sollenor.Refreshable;
 
 import java.lang.ref.Reference;
@@ -23,6 +24,7 @@ public final class StateManager implements Refreshable{
 	private StateManager() {
 		// A CopyOnWriteArrayList lets listeners be added while updateState iterates.
 		listeners = new CopyOnWriteArrayList() ;
+		RefreshRegistry.getInstance().addRefreshable(this) ;
 	}
 	
 	public static StateManager getInstance() {

@@ -169,6 +169,13 @@ public final class TextPainter {
 		paint.setStyle(Style.FILL);
 		canvas.drawRect(rect, paint) ;
 	}
+	/**
+	 * Both edges are included, so a rectangle with no height or width fills a 1-pixel run.
+	 */
+	public void fillRect(int left,int top,int right,int bottom) {
+		paint.setStyle(Style.FILL);
+		canvas.drawRect(left, top, right + 1, bottom + 1, paint) ;
+	}
 	public void setFilterBitmap(boolean filter) {
 		paint.setFilterBitmap(filter) ;
 	}

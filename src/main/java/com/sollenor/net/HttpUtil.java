@@ -37,7 +37,7 @@ public final class HttpUtil {
 			// HTTP通信の実行とレスポンスの取得
 			result = httpClient.execute(httpPost, new StringResponseHandler());
 			
-			Logger.d(result);
+			Logger.debug(result);
 		
 		} catch(RuntimeException e) {
 			throw new RuntimeException(e);

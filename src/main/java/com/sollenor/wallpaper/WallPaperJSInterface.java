@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.webkit.JavascriptInterface;
 
 import com.natsume.lib.image.BitmapLoader;
 import com.natsume.lib.network.JSInterfaceBase;
@@ -37,6 +38,21 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 
 	public static final  Parcelable.Creator CREATOR
 		= new WallPaperJSInterfaceCreator();
+
+	/**
+	 * Rebuilds the interface through its private Parcel constructor.
+	 */
+	private static final class WallPaperJSInterfaceCreator implements Parcelable.Creator {
+		@Override
+		public Object createFromParcel(Parcel in) {
+			return new WallPaperJSInterface(in);
+		}
+
+		@Override
+		public Object[] newArray(int size) {
+			return new WallPaperJSInterface[size];
+		}
+	}
 
 	@Override
 	public int describeContents() {
@@ -150,6 +166,7 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 		return null;
 	}
 	
+	@JavascriptInterface
 	public void setting(final String loading, final String settingFinish) {
 		new SetWallpaperTask(this, activity, settingFinish).execute(new String[] { loading });
 	}

@@ -71,6 +71,7 @@ public final class GameConfig {
   public static int baseId = 32;
   public static int slotWidth = 100;
   public static int slotHeight = 100;
+  public static int stateIntCount = 64;
   /**
    * Evaluated once at class initialisation, giving 122 to 126. Changing baseId later does not move
    * these ids.

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import java.util.Random;
 
-import com.sollenor.log.AppLog;
+import com.sollenor.log.Logger;
 
 public final class GameUtil {
 
@@ -126,7 +126,7 @@ public final class GameUtil {
 		try {
 			i = Integer.parseInt(new String(paramArrayOfChar, 0, charsLength(paramArrayOfChar)));
 		} catch (Exception localException) {
-			AppLog.info(localException.getMessage());
+			Logger.info(localException.getMessage());
 		}
 		return (i);
 	}

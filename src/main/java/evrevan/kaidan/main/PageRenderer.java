@@ -104,8 +104,8 @@ public final class PageRenderer {
         int offsetX = (int) (2.0f * x);
         int offsetY = (int) (2.0f * y);
         int dim = (int) (2.0f * width);
-        int prevColor = ctx.adapter.getPaintColor();
-        ctx.adapter.setPaintColor(color);
+        int prevColor = ctx.adapter.getColor();
+        ctx.adapter.setColor(color);
         int x2, y2;
         if (orientation == 0) {
             // Vertical line
@@ -125,7 +125,7 @@ public final class PageRenderer {
         ctx.adapter.fillRect(offsetX, offsetY, x2, y2);
         ctx.adapter.setAntiAlias(prevAntiAlias);
 
-        ctx.adapter.setPaintColor(prevColor);
+        ctx.adapter.setColor(prevColor);
         return true;
     }
 
@@ -532,13 +532,13 @@ public final class PageRenderer {
         }
 
         // The text color stays set on the adapter after the call.
-        ctx.adapter.setPaintColor(textColor);
-        ctx.adapter.drawString(text, ctx.viewRect.left + drawX, ctx.viewRect.top + drawY, anchor);
+        ctx.adapter.setColor(textColor);
+        ctx.adapter.drawText(text, ctx.viewRect.left + drawX, ctx.viewRect.top + drawY, anchor);
 
         // Draw frame/underline if flag is set
         if ((frameFlag & alignment) != 0) {
             int textHeight = ctx.adapter.getTextHeight();
-            int textWidth = ctx.adapter.measureText(text);
+            int textWidth = ctx.adapter.measureTextWidth(text);
 
             if (((alignCenterX| alignCenter) & alignment) != 0) {
                 // Centered: draw underline centered on the text
@@ -566,11 +566,11 @@ public final class PageRenderer {
      */
     public static boolean setClip(RenderContext ctx, IntRect clipRect) {
         if (clipRect == null) {
-            ctx.adapter.clearClip();
+            ctx.adapter.resetClip();
         } else {
             IntRect doubled = new IntRect(clipRect);
             doubled.doubleSize();
-            ctx.adapter.setClipRect(doubled.toRectF());
+            ctx.adapter.clipRect(doubled.toRectF());
         }
         return true;
     }
@@ -585,7 +585,7 @@ public final class PageRenderer {
         }
         IntRect doubled = new IntRect(clipRect);
         doubled.doubleSize();
-        ctx.adapter.setPaintColor(fillColor);
+        ctx.adapter.setColor(fillColor);
         ctx.adapter.fillRect(doubled.toRectF());
         return true;
     }

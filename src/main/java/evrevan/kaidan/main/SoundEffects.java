@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import java.io.IOException;
 import java.util.HashMap;
 
-import com.sollenor.log.AppLog;
+import com.sollenor.log.Logger;
 import evrevan.kaidan.R;
 import evrevan.kaidan.main.struct.RenderContext;
 
@@ -131,7 +131,7 @@ public final class SoundEffects {
 	 */
 	public static boolean loadSound(RenderContext renderContext, int paramInt1, char[] paramArrayOfChar,
 			int paramInt2) {
-		AppLog.debug("SDL:" + GameUtil.toText(paramArrayOfChar));
+		Logger.debug("SDL:" + GameUtil.toText(paramArrayOfChar));
 		Integer localInteger = Integer.valueOf(0);
 		if (paramInt1 < 4) {
 			if (renderContext.vibration.channels[paramInt1].player != null) {

@@ -38,7 +38,7 @@ public final class ParticleArea extends ColoredImageNode {
 
 			// add sprite
 			if (this.sprite.size() == 0) {
-				FadingSprite s = new FadingSprite(this.bitmap,
+				FadingSprite s = new FadingSprite(this.pressedBitmap,
 						this.bounds.centerX(), this.bounds.centerY());
 				this.sprite.add(s);
 			}

@@ -1,6 +1,7 @@
 package evrevan.kaidan.main.struct;
 
 import evrevan.kaidan.main.GameConfig;
+import evrevan.kaidan.main.GameConstants;
 
 /**
  * Plain mutable holder, not Serializable, so none of it is written by SAVEDATA.save. The
@@ -142,6 +143,15 @@ public final class GameState {
 	 * The only array field the constructor leaves null.
 	 */
 	public char[] textBuffer;
+	/**
+	 * flags[1] is 1 while sound is on; flags[GameConstants.BGM_LOOP] is 1 while the loop sound
+	 * repeats.
+	 */
+	public int[] flags;
+	public int busy;
+	public long currentTime;
+	public int paramSlot;
+	public int valueSlot;
 		
 	
 	public GameState() {
@@ -149,6 +159,7 @@ public final class GameState {
 		// 128 - 28 = 100 bytes.
 		byteBuffer = new byte[128 - 28];
 		intArrayM = new int[GameConfig.stateIntCount];
+		flags = new int[GameConstants.BGM_LOOP + 1];
 		intBufferV = new int[66]; 
 		// 10 rows of 32 chars; charTableD below has 10 rows of 80.
 		charTableC = new char[10][32];

@@ -7,20 +7,21 @@ import evrevan.kaidan.main.GameConfig;
 public final class ImageBank {
 	
 	public Bitmap[] bitmaps;
-	public char[][] labels;
-	public int[] lengths;
-	public boolean[] loaded;
+	public char[][] overlayNames;
+	public int[] overlayStates;
+	public boolean[] bitmapLoaded;
 	public int count;
 	public int size;
+	public int fontSizeIndex;
 	
 	/**
-	 * bitmaps and loaded are sized by lineCount, labels and lengths by rowCount; each label holds
-	 * 4 chars.
+	 * bitmaps and bitmapLoaded are sized by lineCount, overlayNames and overlayStates by rowCount;
+	 * each name holds 4 chars.
 	 */
 	public ImageBank() {
 		bitmaps = new Bitmap[GameConfig.lineCount];
-		loaded = new boolean[GameConfig.lineCount];
-		labels = new char[GameConfig.rowCount][4];
-		lengths = new int[GameConfig.rowCount];
+		bitmapLoaded = new boolean[GameConfig.lineCount];
+		overlayNames = new char[GameConfig.rowCount][4];
+		overlayStates = new int[GameConfig.rowCount];
 	}
 }

@@ -6,9 +6,11 @@ public final class SoundChannel
 {
 	public MediaPlayer       player = null;
 	/**
-	 * -1 means no resource has been assigned yet; player also starts null.
+	 * -1 means released, as no player is loaded yet; player also starts null.
 	 */
-	public int               resourceId = -1;
+	public int               state = -1;
+	public int               count;
+	public long              timeout;
 	public int               index;
 	public long              startTime;
 	public long              endTime;

@@ -5,6 +5,6 @@ package evrevan.kaidan.main.struct;
  */
 public final class TableData {
 	
-	public byte[][] tableA;
-	public byte[][] tableB;
+	public byte[][] pageFrames;
+	public byte[][] overlayFrames;
 }
