@@ -70,7 +70,7 @@ public final class GameHost {
 	static GameHost launch(final int width, final int height) throws Exception {
 		GameHost host = new GameHost();
 		for (Field field : R.raw.class.getFields()) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(null, Uri.parse("android.resource://evrevan.kaidan/" + field.getInt(null))), new ShadowMediaPlayer.MediaInfo(150, 0));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(null, Uri.parse("android.resource://evrevan.kaidan/" + field.getInt(null))), new ShadowMediaPlayer.MediaInfo(10000, 0));
 		}
 		host.controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
 		host.activity = host.controller.get();
