@@ -48,6 +48,8 @@ public final class GameScreen implements Scene, KeyEventListener, MediaPlayer.On
 	private static final int NONE = -1;
 	private static final int UP = 0;
 	private static final int DOWN = 1;
+	private static final int LEFT = 2;
+	private static final int RIGHT = 3;
 	private static final int CENTRE = 4;
 	private static final int BACK = 5;
 	private static final int MENU = 6;
@@ -78,8 +80,7 @@ public final class GameScreen implements Scene, KeyEventListener, MediaPlayer.On
 	private static final int VOLUME_MODE = 11;
 	private static final int VIBRATION_ON = 12;
 
-	/** the title sound and its replay time */
-	private static final String TITLE_SOUND = GameConfig.numberFive;
+	/** the loop sound's replay time */
 	private static final long LOOP_TIMEOUT = 100L;
 
 	private static final int LINE_HEIGHT = 20;
@@ -239,11 +240,11 @@ public final class GameScreen implements Scene, KeyEventListener, MediaPlayer.On
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 		case KeyEvent.KEYCODE_4:
-			key = 2;
+			key = LEFT;
 			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 		case KeyEvent.KEYCODE_6:
-			key = 3;
+			key = RIGHT;
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_5:
@@ -475,7 +476,7 @@ public final class GameScreen implements Scene, KeyEventListener, MediaPlayer.On
 		case TITLE:
 			page = 0;
 			loadPage();
-			playLoop(TITLE_SOUND.toCharArray(), 4, LOOP_TIMEOUT);
+			playLoop(GameConfig.numberFive.toCharArray(), 4, LOOP_TIMEOUT);
 			lines = TITLE_LINES;
 			break;
 		case READ:
