@@ -2,6 +2,7 @@ package evrevan.kaidan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,7 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,9 +37,11 @@ import org.robolectric.shadows.util.DataSource;
  * target/ after each. Inputs, separated by commas: a key by name (up, down, left, right, centre,
  * menu, back, or a KeyEvent name such as 8), hold:KEY:N (held for N frames), tap:X:Y,
  * press:X:Y, release:X:Y, fling:X1:Y1:X2:Y2 and wait:N (N frames). The property "size" (WxH) sets the
- * surface. Tests drive the game through the same class.
+ * surface. BonusServer answers for the game's server with the property "bonus" (a page URL, or NG
+ * by default), and each activity the game starts is printed. Tests drive the game through the same
+ * class.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BonusRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public final class GameHost {
 
@@ -52,6 +54,8 @@ public final class GameHost {
 
 	@Test
 	public void play() throws Exception {
+		BonusServer server = new BonusServer();
+		server.reply = System.getProperty("bonus", "NG");
 		String[] size = System.getProperty("size", "480x720").split("x");
 		GameHost host = launch(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		host.shot();
@@ -59,9 +63,14 @@ public final class GameHost {
 			if (!input.trim().isEmpty()) {
 				host.input(input.trim());
 				host.shot();
+				Intent started = shadowOf(host.activity).getNextStartedActivity();
+				if (started != null) {
+					System.out.println("started " + started.getComponent().getClassName() + " " + started.getStringExtra("URL"));
+				}
 			}
 		}
 		host.close();
+		server.close();
 	}
 
 	/**
