@@ -51,9 +51,9 @@ public final class RefreshRegistry {
 	        }
 		}
 		for(Iterator it = refreshables.iterator();it.hasNext();) {
-			WeakReference tmp = (WeakReference)it.next();
-			if(tmp.get() != null)
-				((Refreshable)tmp.get()).refresh() ;
+			Refreshable refreshable = (Refreshable)((WeakReference)it.next()).get();
+			if(refreshable != null)
+				refreshable.refresh() ;
 		}
 		return true ;
 	}

@@ -22,7 +22,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	private SurfaceHolder holder = null;
 
 	/** execute Scene */
-	private Thread thread = null;
+	private volatile Thread thread = null;
 
 	/** start millis of one frame */
 	private long frameStartMillis = 0;
@@ -37,7 +37,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	private Scene scene = null;
 
 	/** whether this thread is running or not */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/**
 	 * @param context
@@ -218,8 +218,15 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	@Override
 	public final void surfaceDestroyed(final SurfaceHolder surfaceholder) {
 
-		// Clearing the field is what ends the loop in run, at its next check.
+		// Clearing the field is what ends the loop in run, at its next check. The frame in hand is
+		// waited for, so nothing draws on the surface once it is gone.
+		final Thread ending = this.thread;
 		this.thread = null;
+		try {
+			ending.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 
 		Logger.info("surfaceDestroyed");
 	}

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -196,9 +197,29 @@ public final class GameHost {
 	 * Ends the surface, then pauses, stops and destroys the activity.
 	 */
 	void close() throws InterruptedException {
-		view.surfaceDestroyed(null);
+		endSurface();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * Ends the surface. surfaceDestroyed waits for the frame in hand, which ends on Robolectric's
+	 * clock, so a helper moves the clock meanwhile.
+	 */
+	void endSurface() throws InterruptedException {
+		final Thread clock = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(20);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		clock.start();
+		view.surfaceDestroyed(null);
+		clock.interrupt();
+		clock.join();
 	}
 
 	/** The host's surface: lockCanvas draws into the screen bitmap. */

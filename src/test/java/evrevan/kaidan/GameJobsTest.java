@@ -97,6 +97,11 @@ public final class GameJobsTest {
 		assertEquals(HELP, ctx().state);
 		play("release:240:629", "press:37:577");
 		assertEquals(TITLE, ctx().state);
+		// a press that slides off and is released outside acts no more
+		play("release:37:577", "press:240:690", "release:470:700");
+		final int cursor = field("cursor");
+		play("wait:2");
+		assertEquals(cursor, field("cursor"));
 	}
 
 	@Test
@@ -202,6 +207,16 @@ public final class GameJobsTest {
 		assertFalse(host.activity.isFinishing());
 		play("up", "centre", "centre");
 		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void endingTheSurfaceWaitsForTheFrameInHand() throws Exception {
+		host = GameHost.launch(480, 720);
+		Thread render = ReflectionHelpers.getField(host.view, "thread");
+		host.endSurface();
+		assertFalse(render.isAlive());
+		host.controller.pause().stop().destroy();
+		host = null;
 	}
 
 	@Test

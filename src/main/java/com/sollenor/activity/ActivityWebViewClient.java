@@ -1,6 +1,7 @@
 package com.sollenor.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,11 +37,14 @@ final class ActivityWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.debug("shouldOverrideUrlLoading:"+url) ;
 		// Only http and https stay in the WebView, and startsWith is case-sensitive. Other schemes
-		// go to an ACTION_VIEW intent, and startActivity throws if no app handles them. Returning
+		// go to an ACTION_VIEW intent; when no app handles them the page stays as it is. Returning
 		// false lets WebView load the URL.
 		if (!(url.startsWith("http://") || url.startsWith("https://"))) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		} else {
 			return false;

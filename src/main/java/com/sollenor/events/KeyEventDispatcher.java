@@ -53,9 +53,9 @@ public final class KeyEventDispatcher implements Refreshable{
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		for(Iterator it = listeners.iterator();it.hasNext();) {
-			WeakReference tmp = (WeakReference)it.next();
-			if(tmp.get() != null)
-				((KeyEventListener)tmp.get()).onKeyEvent(event);
+			KeyEventListener listener = (KeyEventListener)((WeakReference)it.next()).get();
+			if(listener != null)
+				listener.onKeyEvent(event);
 		}
 		return true ;
 	}

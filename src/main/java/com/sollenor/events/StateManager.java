@@ -78,9 +78,9 @@ public final class StateManager implements Refreshable{
 		this.state = touchpoint.clone() ;
 		
 		for(Iterator it = listeners.iterator();it.hasNext();) {
-			Reference tmp = (Reference)it.next();
-			if(tmp.get() != null)
-				((StateListener)tmp.get()).onStateChanged(touchpoint);
+			StateListener listener = (StateListener)((Reference)it.next()).get();
+			if(listener != null)
+				listener.onStateChanged(touchpoint);
 		}
 		return true ;
 	}

@@ -543,17 +543,17 @@ public final class PageRenderer {
             if (((alignCenterX| alignCenter) & alignment) != 0) {
                 // Centered: draw underline centered on the text
                 ctx.adapter.fillRect(
-                    (int) ((2.0f * ctx.viewRect.left) + drawX - (textWidth / 2)),
-                    (int) ((2.0f * ctx.viewRect.top) + drawY + textHeight),
-                    (int) (2.0f * ctx.viewRect.left + drawX + (textWidth / 2)),
-                    (int) (textHeight + (2.0f * ctx.viewRect.top) + drawY));
+                    (int) (ctx.viewRect.left + drawX - (textWidth / 2)),
+                    (int) (ctx.viewRect.top + drawY + textHeight),
+                    (int) (ctx.viewRect.left + drawX + (textWidth / 2)),
+                    (int) (textHeight + ctx.viewRect.top + drawY));
             } else {
                 // Left-aligned: underline spans the text width
                 ctx.adapter.fillRect(
-                    (int) (2.0f * ctx.viewRect.left + drawX),
-                    (int) ((2.0f * ctx.viewRect.top) + drawY + textHeight),
-                    (int) (2.0f * ctx.viewRect.left + drawX + textWidth),
-                    (int) (textHeight + (2.0f * ctx.viewRect.top) + drawY));
+                    (int) (ctx.viewRect.left + drawX),
+                    (int) (ctx.viewRect.top + drawY + textHeight),
+                    (int) (ctx.viewRect.left + drawX + textWidth),
+                    (int) (textHeight + ctx.viewRect.top + drawY));
             }
         }
 

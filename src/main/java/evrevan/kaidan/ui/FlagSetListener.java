@@ -60,8 +60,9 @@ public final class FlagSetListener implements TouchListener {
 
 		// Flags are OR'ed in, so they accumulate. Bit 16 lies outside the swipe bits 1 to 8 and
 		// does not collide with them.
-		if (this.target.get() != null) {
-			((RenderContext) this.target.get()).height |= this.flag;
+		final RenderContext ctx = (RenderContext) this.target.get();
+		if (ctx != null) {
+			ctx.height |= this.flag;
 		}
 	}
 

@@ -41,8 +41,9 @@ public final class ParamSetListener implements TouchListener {
 		if (p.getKind() == 1 || p.getKind() == 2) {
 
 			// This reacts to down (1) and move (2), so sliding onto the node sets paramSlot.
-			if (this.target.get() != null) {
-				((RenderContext) this.target.get()).gameState.paramSlot = this.value;
+			final RenderContext ctx = (RenderContext) this.target.get();
+			if (ctx != null) {
+				ctx.gameState.paramSlot = this.value;
 			}
 		}
 		

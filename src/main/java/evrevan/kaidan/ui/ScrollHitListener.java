@@ -23,6 +23,14 @@ public final class ScrollHitListener implements StateListener {
 	/** tapped */
 	private boolean tapped = false;
 
+	/**
+	 * @param s
+	 *            stage
+	 */
+	public ScrollHitListener(final IntRect s) {
+		this.stage = s;
+	}
+
 	/*
 	 * (非 Javadoc)
 	 * 

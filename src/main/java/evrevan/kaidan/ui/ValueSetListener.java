@@ -46,8 +46,9 @@ public final class ValueSetListener implements TouchListener {
 
 			// Kinds 1 and 2 are down and move, so dragging a finger onto the node also sets the
 			// value.
-			if (this.target.get() != null) {
-				((RenderContext) this.target.get()).gameState.valueSlot = this.value;
+			final RenderContext ctx = (RenderContext) this.target.get();
+			if (ctx != null) {
+				ctx.gameState.valueSlot = this.value;
 			}
 		}
 		

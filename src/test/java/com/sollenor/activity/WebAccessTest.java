@@ -45,6 +45,10 @@ public final class WebAccessTest {
 		final Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("market://details?id=x", view.getDataString());
+		// no app takes the scheme: the page stays
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		final WebView.WebViewTransport transport = web.new WebViewTransport();
 		final Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);

@@ -8,14 +8,17 @@ import android.graphics.RectF;
 import com.sollenor.events.nodes.buttons.ColoredButtonNode;
 import com.sollenor.graphics.GlowCache;
 import evrevan.kaidan.main.struct.RenderContext;
+import evrevan.kaidan.main.struct.IntRect;
+import evrevan.kaidan.ui.ScrollHitListener;
 import evrevan.kaidan.ui.SwipeDirectionListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** TouchPoint's mapping, PressableNode's click and hold, swipe directions and GlowCache sharing. */
+/** TouchPoint's mapping, PressableNode's click and hold, scroll hits, swipe directions and GlowCache sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
 	@Before
@@ -60,6 +63,15 @@ public class InputRulesTest {
 		assertFalse(node.isHeld());
 		assertTrue(node.consumeClick());
 		assertFalse(node.consumeClick());
+	}
+
+	@Test
+	public void scrollHitCountsATapInsideItsStage() {
+		IntRect stage = new IntRect();
+		stage.width = stage.height = 50;
+		ScrollHitListener scroll = new ScrollHitListener(stage);
+		scroll.onStateChanged(new TouchPoint(32, 10, 10));
+		assertTrue((Boolean) ReflectionHelpers.getField(scroll, "tapped"));
 	}
 
 	@Test

@@ -59,14 +59,17 @@ public class PageRendererTest {
 
 	@Test
 	public void drawTextCentresOnHalfWidthAndBarsUnderText() {
-		for (int align : new int[] {2, 3}) {
+		// {alignment, view origin}
+		for (int[] k : new int[][] {{2, 0}, {3, 0}, {2, 5}}) {
+			int align = k[0];
 			RenderContext c = ctx();
 			c.viewRect.width = 241;
+			c.viewRect.left = c.viewRect.top = k[1];
 			PageRenderer.drawText(c, "HHHH", 7, 10, Color.RED, align);
 			int w = c.adapter.measureTextWidth("HHHH");
-			int y = 20 + c.adapter.getTextHeight();
-			int from = align == 2 ? 14 : 240 - w / 2;
-			int to = align == 2 ? 14 + w : 240 + w / 2;
+			int y = k[1] + 20 + c.adapter.getTextHeight();
+			int from = k[1] + (align == 2 ? 14 : 240 - w / 2);
+			int to = k[1] + (align == 2 ? 14 + w : 240 + w / 2);
 			assertEquals(Color.RED, bmp.getPixel(from, y));
 			assertEquals(Color.RED, bmp.getPixel(to, y));
 			assertEquals(0, bmp.getPixel(from - 1, y));

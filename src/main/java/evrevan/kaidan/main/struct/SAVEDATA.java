@@ -44,15 +44,10 @@ import evrevan.kaidan.main.GameConfig;
 		public static SAVEDATA load(Context context) {
 			
 			SAVEDATA savedata = null;
-			try {
-
-				FileInputStream fis = context.openFileInput("save.dat");
-				ObjectInputStream ois = new ObjectInputStream(fis);
+			try (FileInputStream fis = context.openFileInput("save.dat");
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 				savedata = (SAVEDATA) ois.readObject();
-				
-				ois.close();
-				if (fis != null) fis.close();
 
 			} catch (FileNotFoundException e) {
 
@@ -71,14 +66,10 @@ import evrevan.kaidan.main.GameConfig;
 		 * reported to the caller.
 		 */
 		public void save(Context context) {
-			try {
+			try (FileOutputStream fos = context.openFileOutput("save.dat", Context.MODE_PRIVATE);
+					ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
-				FileOutputStream fos = context.openFileOutput("save.dat", Context.MODE_PRIVATE);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(this);
-				
-				oos.close();
-				if (fos != null) fos.close();
 
 			} catch (Exception e) {
 

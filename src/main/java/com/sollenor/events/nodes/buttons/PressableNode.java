@@ -66,8 +66,12 @@ public abstract class PressableNode extends BaseNode implements TouchListener {
 		return temp;
 	}
 	
+	/**
+	 * Read from the base pressed flag, which a touch outside the bounds also clears, so a press
+	 * that slides off ends the hold.
+	 */
 	public final boolean isHeld(){
-		return pressedNow;
+		return this.isPressed();
 	}
 	
 }
