@@ -18,16 +18,16 @@ public final class GameUtil {
 		return Color.rgb(r, g, b);
 	}
 
-	public static int compareWith(char[] paramArrayOfChar, String paramString) {
-		return (compareChars(paramArrayOfChar, paramString.toCharArray()));
+	public static int compareWith(char[] chars, String text) {
+		return (compareChars(chars, text.toCharArray()));
 	}
 
 	/**
 	 * Compares only the text up to the first NUL, in String.compareTo order, and returns 0 when
 	 * equal.
 	 */
-	public static int compareChars(char[] paramArrayOfChar1, char[] paramArrayOfChar2) {
-		return (toText(paramArrayOfChar1).compareTo(toText(paramArrayOfChar2)));
+	public static int compareChars(char[] chars, char[] other) {
+		return (toText(chars).compareTo(toText(other)));
 	}
 
 	public static long currentTimeMillis() {
@@ -35,20 +35,20 @@ public final class GameUtil {
 	}
 
 	/**
-	 * nextLong may be negative and % keeps the sign, so the result lies in -paramLong..paramLong.
-	 * Example: paramLong 5 gives -5..5. A paramLong of -1 makes the divisor zero and throws
+	 * nextLong may be negative and % keeps the sign, so the result lies in -max..max. Example:
+	 * max 5 gives -5..5. A max of -1 makes the divisor zero and throws
 	 * ArithmeticException.
 	 */
-	public static long randomLong(long paramLong) {
+	public static long randomLong(long max) {
 		if (random == null) {
 			random = new Random(AnimationUtils.currentAnimationTimeMillis());
 		}
-		return (random.nextLong() % (1L + paramLong));
+		return (random.nextLong() % (1L + max));
 	}
 
-	public static void clearChars(char[] paramArrayOfChar) {
-		for (int localInt = 0; localInt < paramArrayOfChar.length; localInt++) {
-			paramArrayOfChar[localInt] = 0;
+	public static void clearChars(char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = 0;
 		}
 
 	}
@@ -57,47 +57,47 @@ public final class GameUtil {
 	 * The buffer is cleared first, so the space after the text is NUL. Text that fills the whole
 	 * array is left without a NUL.
 	 */
-	public static void formatInto(char[] paramArrayOfChar, String paramString, Object... paramArrayOfObject) {
-		paramString = String.format(paramString, paramArrayOfObject);
-		clearChars(paramArrayOfChar);
-		copyFromString(paramArrayOfChar, paramString);
+	public static void formatInto(char[] dest, String text, Object... args) {
+		text = String.format(text, args);
+		clearChars(dest);
+		copyFromString(dest, text);
 	}
 
 	/**
-	 * Copies at most paramInt chars, including the NUL if it is reached. The source needs a NUL or
-	 * paramInt chars, or indexing throws.
+	 * Copies at most max chars, including the NUL if it is reached. The source needs a NUL or max
+	 * chars, or indexing throws.
 	 */
-	public static void copyCharsBounded(char[] paramArrayOfChar1, char[] paramArrayOfChar2, int paramInt) {
-		for (int i = 0; i < paramInt && paramArrayOfChar1.length > i; i++) {
-			paramArrayOfChar1[i] = paramArrayOfChar2[i];
-			if (paramArrayOfChar2[i] == 0) {
+	public static void copyCharsBounded(char[] dest, char[] src, int max) {
+		for (int i = 0; i < max && dest.length > i; i++) {
+			dest[i] = src[i];
+			if (src[i] == 0) {
 				break;
 			}
 		}
 
 	}
 
-	public static void clearAll(char[][] paramArrayOfChar) {
-		for (int i = 0; i < paramArrayOfChar.length; i++) {
-			clearChars(paramArrayOfChar[i]);
+	public static void clearAll(char[][] arrays) {
+		for (int i = 0; i < arrays.length; i++) {
+			clearChars(arrays[i]);
 		}
 
 	}
 
-	public static String toText(char[] paramArrayOfChar) {
-		return new String(paramArrayOfChar, 0, charsLength(paramArrayOfChar));
+	public static String toText(char[] chars) {
+		return new String(chars, 0, charsLength(chars));
 	}
 
 	/**
 	 * Writes no NUL and leaves the tail untouched, so callers clear the array first.
 	 */
-	public static void copyFromString(char[] paramArrayOfChar, String paramString) {
+	public static void copyFromString(char[] dest, String text) {
 		int i = 0;
 		while (true) {
-			if ((i >= paramString.length()) || (paramArrayOfChar.length <= i)) {
+			if ((i >= text.length()) || (dest.length <= i)) {
 				return;
 			}
-			paramArrayOfChar[i] = paramString.charAt(i);
+			dest[i] = text.charAt(i);
 
 			i++;
 		}
@@ -108,10 +108,10 @@ public final class GameUtil {
 	 * Copies the NUL too. It stops at the end of either array, so a shorter destination ends up
 	 * with no NUL.
 	 */
-	public static void copyUntilNull(char[] paramArrayOfChar1, char[] paramArrayOfChar2) {
-		for (int i = 0; i < paramArrayOfChar2.length && paramArrayOfChar1.length > i; i++) {
-			paramArrayOfChar1[i] = paramArrayOfChar2[i];
-			if (paramArrayOfChar2[i] == 0) {
+	public static void copyUntilNull(char[] dest, char[] src) {
+		for (int i = 0; i < src.length && dest.length > i; i++) {
+			dest[i] = src[i];
+			if (src[i] == 0) {
 				break;
 			}
 		}
@@ -121,20 +121,20 @@ public final class GameUtil {
 	/**
 	 * Returns 0 for empty or non-numeric text, and logs the parse error.
 	 */
-	public static int parseIntOrZero(char[] paramArrayOfChar) {
-		int i = 0;
+	public static int parseIntOrZero(char[] chars) {
+		int value = 0;
 		try {
-			i = Integer.parseInt(new String(paramArrayOfChar, 0, charsLength(paramArrayOfChar)));
-		} catch (Exception localException) {
-			Logger.info(localException.getMessage());
+			value = Integer.parseInt(new String(chars, 0, charsLength(chars)));
+		} catch (Exception e) {
+			Logger.info(e.getMessage());
 		}
-		return (i);
+		return (value);
 	}
 
 	// Length of the text up to the first NUL character.
-	private static int charsLength(char[] paramArrayOfChar) {
+	private static int charsLength(char[] chars) {
 		int i;
-		for (i = 0; i < paramArrayOfChar.length && paramArrayOfChar[i] != 0; i++) {
+		for (i = 0; i < chars.length && chars[i] != 0; i++) {
 		}
 		return (i);
 	}

@@ -29,21 +29,21 @@ public final class SoundEffects {
 	private SoundEffects() {
 	}
 
-	public static void updateVoice(RenderContext paramRenderContext, int paramInt) {
+	public static void updateVoice(RenderContext paramRenderContext, int command) {
 		// When flags[1] is 0, only commands of 90 and above still run, so a stop can go through
 		// while sound is off.
-		if ((paramRenderContext.gameState.flags[1] == 0) && (paramInt < 90))
+		if ((paramRenderContext.gameState.flags[1] == 0) && (command < 90))
 			return;
 
 		// Only the loop channel is handled here: 4 starts or resumes it and 94 stops and rewinds
 		// it. Any other value does nothing.
-		switch (paramInt) {
+		switch (command) {
 		case 4:
 			if (paramRenderContext.vibration.loopChannel.player != null) {
 				if (paramRenderContext.vibration.loopChannel.state == 0) {
 					// A fresh start (state 0) sets the volume first. Resuming from pause (state 2)
 					// keeps the volume it had.
-					SoundEffects.applyVolume(paramRenderContext, paramInt);
+					SoundEffects.applyVolume(paramRenderContext, command);
 					paramRenderContext.vibration.loopChannel.player.start();
 					paramRenderContext.vibration.loopChannel.state = 1;
 				} else if (paramRenderContext.vibration.loopChannel.state == 2) {
@@ -76,9 +76,9 @@ public final class SoundEffects {
 		}
 	}
 
-	public static void vibrate(RenderContext paramRenderContext, long paramLong) {
+	public static void vibrate(RenderContext paramRenderContext, long millis) {
 		if (paramRenderContext.saveData.appstatus[12] == 1) {
-			paramRenderContext.vibration.vibrator.vibrate(paramLong);
+			paramRenderContext.vibration.vibrator.vibrate(millis);
 		}
 	}
 
@@ -125,30 +125,29 @@ public final class SoundEffects {
 	}
 
 	/**
-	 * paramInt1 0-3 selects a channel, and any value of 4 or more selects the loop channel. A
-	 * nonzero paramInt2 forces a reload even when the name matches. Returns false for an unknown
+	 * A channel of 0-3 selects that channel, and any value of 4 or more selects the loop channel.
+	 * A nonzero reload forces a reload even when the name matches. Returns false for an unknown
 	 * name, and by then the channel's old player is already released.
 	 */
-	public static boolean loadSound(RenderContext renderContext, int paramInt1, char[] paramArrayOfChar,
-			int paramInt2) {
-		Logger.debug("SDL:" + GameUtil.toText(paramArrayOfChar));
-		Integer localInteger = Integer.valueOf(0);
-		if (paramInt1 < 4) {
-			if (renderContext.vibration.channels[paramInt1].player != null) {
+	public static boolean loadSound(RenderContext renderContext, int channel, char[] name,
+			int reload) {
+		Logger.debug("SDL:" + GameUtil.toText(name));
+		if (channel < 4) {
+			if (renderContext.vibration.channels[channel].player != null) {
 				// loadedName holds the last name loaded on any channel, not on this channel.
-				if ((GameUtil.compareChars(paramArrayOfChar, renderContext.vibration.loadedName) == 0) && (paramInt2 == 0)) {
+				if ((GameUtil.compareChars(name, renderContext.vibration.loadedName) == 0) && (reload == 0)) {
 					return true;
 				}
 
 				// The listener is cleared before release so gameCore gets no completion callback
 				// from a released player.
-				renderContext.vibration.channels[paramInt1].player.setOnCompletionListener(null);
-				renderContext.vibration.channels[paramInt1].player.release();
-				renderContext.vibration.channels[paramInt1].player = null;
-				renderContext.vibration.channels[paramInt1].state = -1;
+				renderContext.vibration.channels[channel].player.setOnCompletionListener(null);
+				renderContext.vibration.channels[channel].player.release();
+				renderContext.vibration.channels[channel].player = null;
+				renderContext.vibration.channels[channel].state = -1;
 			}
 		} else if (renderContext.vibration.loopChannel.player != null) {
-			if ((GameUtil.compareChars(paramArrayOfChar, renderContext.vibration.loadedName) == 0) && (paramInt2 == 0)) {
+			if ((GameUtil.compareChars(name, renderContext.vibration.loadedName) == 0) && (reload == 0)) {
 				return true;
 			}
 			renderContext.vibration.loopChannel.player.setOnCompletionListener(null);
@@ -158,44 +157,42 @@ public final class SoundEffects {
 		}
 
 		// The lookup uses only the text before the first NUL.
-		localInteger = (Integer) resourceIds.get(GameUtil.toText(paramArrayOfChar));
+		Integer resourceId = (Integer) resourceIds.get(GameUtil.toText(name));
 
-		boolean bRes = localInteger == null;
-
-		if (bRes)
+		if (resourceId == null)
 			return false;
 
-		if (paramInt1 < 4) {
-			renderContext.vibration.channels[paramInt1].player = MediaPlayer.create(renderContext.view.getContext(),
-					Uri.parse("android.resource://evrevan.kaidan/" + localInteger));
-			renderContext.vibration.channels[paramInt1].state = 0;
+		if (channel < 4) {
+			renderContext.vibration.channels[channel].player = MediaPlayer.create(renderContext.view.getContext(),
+					Uri.parse("android.resource://evrevan.kaidan/" + resourceId));
+			renderContext.vibration.channels[channel].state = 0;
 
 			// gameCore is told when this channel finishes playing.
-			renderContext.vibration.channels[paramInt1].player.setOnCompletionListener(renderContext.gameCore);
+			renderContext.vibration.channels[channel].player.setOnCompletionListener(renderContext.gameCore);
 
 		} else {
 			renderContext.vibration.loopChannel.player = MediaPlayer.create(renderContext.view.getContext(),
-					Uri.parse("android.resource://evrevan.kaidan/" + localInteger));
+					Uri.parse("android.resource://evrevan.kaidan/" + resourceId));
 			renderContext.vibration.loopChannel.state = 0;
 			renderContext.vibration.loopChannel.player.setOnCompletionListener(renderContext.gameCore);
 		}
 		// The name passes through a cleared 128-char buffer, so at most 128 characters reach
 		// loadedName, and loadedName is zeroed first.
-		char[] localObject = new char[128];
-		GameUtil.clearChars(localObject);
-		GameUtil.copyUntilNull(localObject, paramArrayOfChar);
+		char[] nameBuffer = new char[128];
+		GameUtil.clearChars(nameBuffer);
+		GameUtil.copyUntilNull(nameBuffer, name);
 		GameUtil.clearChars(renderContext.vibration.loadedName);
-		GameUtil.copyUntilNull(renderContext.vibration.loadedName, localObject);
-		renderContext.vibration.loadedChannel = paramInt1;
+		GameUtil.copyUntilNull(renderContext.vibration.loadedName, nameBuffer);
+		renderContext.vibration.loadedChannel = channel;
 
 		return (true);
 	}
 
-	public static void pauseOrStopVoice(RenderContext paramRenderContext, int paramInt) {
+	public static void pauseOrStopVoice(RenderContext paramRenderContext, int mode) {
 
-		// paramInt 0 pauses the loop channel. Any other value stops it and rewinds it through
+		// mode 0 pauses the loop channel. Any other value stops it and rewinds it through
 		// updateVoice(94).
-		if (paramInt == 0) {
+		if (mode == 0) {
 			for (int i = 0; i < 4; i++) {
 				if (paramRenderContext.vibration.channels[i].player != null) {
 					if (paramRenderContext.vibration.channels[i].state == 1) {
@@ -280,63 +277,63 @@ public final class SoundEffects {
 	}
 
 	// Channels 0-3 and the loop channel (4) use different volume curves.
-	public static void applyVolume(RenderContext paramRenderContext, int paramInt) {
+	public static void applyVolume(RenderContext paramRenderContext, int channel) {
 		// Volume = VOLUME_UNIT × mode fraction × volumeScale / 10. volumeScale -1 means the full
 		// mode level, and 0 mutes. Example: channel mode 2, scale 5 gives 3 × 2/3 × 5/10 = 1.0.
 		// Loop mode 1, scale 10 gives 3/2 = 1.5. Mode 0 mutes. Other modes or indexes leave the
 		// volume unchanged.
-		switch (paramInt) {
+		switch (channel) {
 		case 0:
 		case 1:
 		case 2:
 		case 3:
 
-			if (paramRenderContext.vibration.channels[paramInt].player != null)
+			if (paramRenderContext.vibration.channels[channel].player != null)
 				switch (paramRenderContext.vibration.volumeMode) {
 				case 0:
-					paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+					paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 					break;
 				case 1:
 					if (paramRenderContext.vibration.volumeScale != -1) {
 						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
 							float fVol = VOLUME_UNIT * 1 / 3 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 					} else {
 						float fVol = VOLUME_UNIT * 1 / 3;
-						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 2:
 					if (paramRenderContext.vibration.volumeScale != -1) {
 						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
 							float fVol = VOLUME_UNIT * 2 / 3 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT * 2 / 3;
-						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 3:
 					if (paramRenderContext.vibration.volumeScale != -1) {
 						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(0.0F, 0.0F);
+							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
 							float fVol = VOLUME_UNIT * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT;
-						paramRenderContext.vibration.channels[paramInt].player.setVolume(fVol, fVol);
+						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
@@ -404,7 +401,7 @@ public final class SoundEffects {
 	}
 
 	public static void updateLoop(RenderContext paramRenderContext) {
-		long l = GameUtil.currentTimeMillis();
+		long now = GameUtil.currentTimeMillis();
 
 		// Nothing plays while flags[1] is 0, while scrollX is 10 or more, or when no loop player
 		// exists.
@@ -421,12 +418,12 @@ public final class SoundEffects {
 			if ((paramRenderContext.vibration.loopChannel.count != 0)
 					|| (paramRenderContext.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
 				// A replay waits until timeout ms after the last start. Example: start 1000,
-				// timeout 500 means it replays only once l is past 1500.
-				if (paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < l) {
+				// timeout 500 means it replays only once now is past 1500.
+				if (paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < now) {
 					applyVolume(paramRenderContext, 4);
 					paramRenderContext.vibration.loopChannel.player.start();
 					paramRenderContext.vibration.loopChannel.state = 1;
-					paramRenderContext.vibration.loopChannel.startTime = l;
+					paramRenderContext.vibration.loopChannel.startTime = now;
 				}
 
 			}
