@@ -33,8 +33,8 @@ public final class PageRenderer {
     /**
      * Only fillBox uses this color. drawText and fillClip take their color as an argument.
      */
-    public static boolean setColor(int paramInt) {
-        color = paramInt;
+    public static boolean setColor(int newColor) {
+        color = newColor;
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class PageRenderer {
                 fontSize = fontSizeTiny;
                 break;
         }
-        ctx.adapter.setTextSize((float) fontSize);
+        ctx.adapter.setTextSize(fontSize);
         ctx.imageBank.fontSizeIndex = size;
         return true;
     }
@@ -543,17 +543,17 @@ public final class PageRenderer {
             if (((alignCenterX| alignCenter) & alignment) != 0) {
                 // Centered: draw underline centered on the text
                 ctx.adapter.fillRect(
-                    (int) (ctx.viewRect.left + drawX - (textWidth / 2)),
-                    (int) (ctx.viewRect.top + drawY + textHeight),
-                    (int) (ctx.viewRect.left + drawX + (textWidth / 2)),
-                    (int) (textHeight + ctx.viewRect.top + drawY));
+                    ctx.viewRect.left + drawX - (textWidth / 2),
+                    ctx.viewRect.top + drawY + textHeight,
+                    ctx.viewRect.left + drawX + (textWidth / 2),
+                    textHeight + ctx.viewRect.top + drawY);
             } else {
                 // Left-aligned: underline spans the text width
                 ctx.adapter.fillRect(
-                    (int) (ctx.viewRect.left + drawX),
-                    (int) (ctx.viewRect.top + drawY + textHeight),
-                    (int) (ctx.viewRect.left + drawX + textWidth),
-                    (int) (textHeight + ctx.viewRect.top + drawY));
+                    ctx.viewRect.left + drawX,
+                    ctx.viewRect.top + drawY + textHeight,
+                    ctx.viewRect.left + drawX + textWidth,
+                    textHeight + ctx.viewRect.top + drawY);
             }
         }
 
