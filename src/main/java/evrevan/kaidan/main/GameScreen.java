@@ -285,8 +285,8 @@ public final class GameScreen implements Scene, KeyEventListener, MediaPlayer.On
 			command = key;
 			key = NONE;
 		}
-		int bits = ctx.height;
-		ctx.height = 0;
+		int bits = ctx.inputFlags;
+		ctx.inputFlags = 0;
 		if ((bits & 16) != 0) {
 			command = CENTRE;
 		} else if ((bits & 15) != 0) {

@@ -62,7 +62,7 @@ public final class FlagSetListener implements TouchListener {
 		// does not collide with them.
 		final RenderContext ctx = (RenderContext) this.target.get();
 		if (ctx != null) {
-			ctx.height |= this.flag;
+			ctx.inputFlags |= this.flag;
 		}
 	}
 

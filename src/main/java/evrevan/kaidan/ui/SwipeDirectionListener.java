@@ -86,8 +86,8 @@ public final class SwipeDirectionListener implements StateListener {
 		f &= this.flags;
 		
 		// Bits are OR'ed in and never cleared here, so swipes accumulate until something else
-		// resets height.
-		stage.height |= f;		
+		// resets inputFlags.
+		stage.inputFlags |= f;		
 	}
 
 }

@@ -79,19 +79,19 @@ public class InputRulesTest {
 		RenderContext ctx = new RenderContext();
 		SwipeDirectionListener swipe = new SwipeDirectionListener(ctx);
 		fling(64, -300, 0);
-		assertEquals(0, ctx.height);
+		assertEquals(0, ctx.inputFlags);
 		int[][] cases = {{-300, 100, 1}, {300, -100, 3}, {0, -300, 7}, {100, 100, 15}};
 		for (int[] k : cases) {
 			fling(512, k[0], k[1]);
-			assertEquals(k[2], ctx.height);
+			assertEquals(k[2], ctx.inputFlags);
 		}
-		ctx.height = 0;
+		ctx.inputFlags = 0;
 		swipe.setFlags(6);
 		fling(512, -300, 0);
 		fling(512, 0, 300);
-		assertEquals(0, ctx.height);
+		assertEquals(0, ctx.inputFlags);
 		fling(512, 300, 0);
-		assertEquals(2, ctx.height);
+		assertEquals(2, ctx.inputFlags);
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import evrevan.kaidan.main.GameScreen;
 public final class RenderContext {
 	
 	public int width;
-	public int height;
+	public int inputFlags;
 	public int scrollX;
 	public int scrollY;
 	public int state;
