@@ -31,7 +31,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	private final FrameTimer frameTimer = new FrameTimer();
 
 	/** last measured FPS */
-	private float lastFrameTime = 0;
+	private float lastFps = 0;
 
 	/** Scene */
 	private Scene scene = null;
@@ -153,7 +153,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 						- this.frameStartMillis < 50L);
 
 				// FPSを更新する。
-				this.lastFrameTime = this.frameTimer.getFps();
+				this.lastFps = this.frameTimer.getFps();
 			} else {
 				// 次のフレームチェックまで待機する。
 				try {
@@ -176,8 +176,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	 * , int, int, int)
 	 */
 	@Override
-	public final void surfaceChanged(final SurfaceHolder arg0, final int arg1,
-			final int arg2, final int arg3) {
+	public final void surfaceChanged(final SurfaceHolder surfaceholder, final int format,
+			final int width, final int height) {
 
 		Logger.info("surfaceChanged called.");
 	}

@@ -284,11 +284,11 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 
 		// Masking strips the pointer index. Second-finger ACTION_POINTER_DOWN and
 		// ACTION_POINTER_UP fall to default and post nothing.
-		int x = event.getAction();
+		int action = event.getAction();
 		TouchPoint p = null;
 
 		// make touch point
-		switch (x & MotionEvent.ACTION_MASK) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_OUTSIDE:
 			break;
 

@@ -83,7 +83,7 @@ public final class GameJobsTest {
 		assertEquals(0, field("cursor"));
 		play("press:240:260");
 		assertEquals(1, field("cursor"));
-		Object sprites = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(host.view, "scene"), "particleArea"), "sprite");
+		Object sprites = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(host.view, "scene"), "particleArea"), "sprites");
 		assertEquals(1, (int) ReflectionHelpers.callInstanceMethod(sprites, "size"));
 		play("release:240:260");
 		assertEquals(0, (int) ReflectionHelpers.callInstanceMethod(sprites, "size"));

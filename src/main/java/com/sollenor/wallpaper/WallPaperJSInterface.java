@@ -60,7 +60,7 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 	}		
 	
 	private Bitmap CreateFitImage(final ImageData imageData, int width, int height) {
-		Bitmap newBitapImage = Bitmap.createBitmap(width, height, Config.ARGB_8888);
+		Bitmap newBitmapImage = Bitmap.createBitmap(width, height, Config.ARGB_8888);
 		
 		String url = rootURL + imageData.fileName;
 		Bitmap bitmap = BitmapLoader.load(url);
@@ -68,7 +68,7 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 		int scaledHeight = (int) ((float)width  / imageData.width * imageData.height);
 		int top = (height - scaledHeight) / 2;
 		
-		Canvas canvas = new Canvas(newBitapImage);
+		Canvas canvas = new Canvas(newBitmapImage);
 		    
 		Rect sr = new Rect(0, 0, imageData.width , imageData.height);
 		Rect dr = new Rect(0, top , width , top + scaledHeight);
@@ -80,10 +80,10 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 		    // レンダリング
 		canvas.drawBitmap(bitmap, sr, dr, paint);
 		
-		return newBitapImage;
+		return newBitmapImage;
 	}
 	
-	private Bitmap CreateHelfImage(final ImageData imageData) {
+	private Bitmap CreateHalfImage(final ImageData imageData) {
 		String url = rootURL + imageData.fileName;
 		Bitmap bitmap = BitmapLoader.load(url);
 		
@@ -143,7 +143,7 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 			for(Iterator i = imageDataList.iterator(); i.hasNext();) {
 				ImageData imageData = (ImageData) i.next();
 				if(imageData.width / 2 == width && imageData.height == height) {
-					return CreateHelfImage(imageData);
+					return CreateHalfImage(imageData);
 				}
 			}
 			
@@ -151,7 +151,7 @@ public class WallPaperJSInterface extends JSInterfaceBase {
 			for(Iterator i = imageDataList.iterator(); i.hasNext();) {
 				ImageData imageData = (ImageData) i.next();
 				if(imageData.id == defaultImageID) {
-					return CreateHelfImage(imageData);
+					return CreateHalfImage(imageData);
 				}
 			}
 		}

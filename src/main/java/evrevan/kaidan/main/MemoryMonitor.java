@@ -15,7 +15,7 @@ import com.sollenor.log.Logger;
  * by them after creation.
  */
 public final class MemoryMonitor implements KeyEventListener, StateListener {
-    private TouchPoint listener = null;
+    private TouchPoint lastPoint = null;
     private boolean enabled = false;
 
     public MemoryMonitor() {
@@ -46,7 +46,7 @@ public final class MemoryMonitor implements KeyEventListener, StateListener {
     public final void onStateChanged(TouchPoint event) {
         // A null event leaves the last stored point unchanged.
         if (event != null) {
-            this.listener = event.clone();
+            this.lastPoint = event.clone();
         }
     }
 }

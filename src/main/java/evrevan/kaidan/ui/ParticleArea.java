@@ -13,7 +13,7 @@ import com.sollenor.graphics.TextPainter;
 public final class ParticleArea extends ColoredImageNode {
 
 	/** actors */
-	private UpdateList sprite = new UpdateList();
+	private UpdateList sprites = new UpdateList();
 
 	/**
 	 * @param bound
@@ -37,19 +37,19 @@ public final class ParticleArea extends ColoredImageNode {
 		if (this.isPressed()) {
 
 			// add sprite
-			if (this.sprite.size() == 0) {
+			if (this.sprites.size() == 0) {
 				FadingSprite s = new FadingSprite(this.pressedBitmap,
 						this.bounds.centerX(), this.bounds.centerY());
-				this.sprite.add(s);
+				this.sprites.add(s);
 			}
 
-			this.sprite.removeDead();
+			this.sprites.removeDead();
 
-			this.sprite.draw(painter);
+			this.sprites.draw(painter);
 
 		} else {
 			// clear sprites
-			this.sprite.clear();
+			this.sprites.clear();
 		}
 
 		// The node is drawn after the sprites, so it appears on top of them.
