@@ -13,11 +13,9 @@ public final class GeometryUtils {
 	 * right and top <= bottom.
 	 */
 	public static boolean contains(RectF rect,PointF point) {
-		boolean ret = false ;
-		ret = (rect.left <= point.x) &&
+		return (rect.left <= point.x) &&
 			(rect.right >= point.x) &&
 			(rect.top <= point.y) &&
 			(rect.bottom >= point.y) ;
-		return ret ;
 	}
 }

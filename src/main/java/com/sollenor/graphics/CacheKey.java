@@ -22,24 +22,22 @@ final class CacheKey {
     public final boolean equals(Object rhs) {
         boolean result = false;
         if (rhs instanceof CacheKey) {
-            CacheKey sk = (CacheKey) rhs;
-            result = bounds.left == sk.bounds.left &&
-                    bounds.top == sk.bounds.top &&
-                    bounds.right == sk.bounds.right &&
-                    bounds.bottom == sk.bounds.bottom &&
-                    startColor == sk.startColor &&
-                    endColor == sk.endColor ;
+            CacheKey other = (CacheKey) rhs;
+            result = bounds.left == other.bounds.left &&
+                    bounds.top == other.bounds.top &&
+                    bounds.right == other.bounds.right &&
+                    bounds.bottom == other.bounds.bottom &&
+                    startColor == other.startColor &&
+                    endColor == other.endColor ;
         }
         return result;
     }
 
     @Override
     public final int hashCode() {
-        int result = 0;
         // The product is a float, so the cast saturates instead of wrapping. Colours 0x10 and 0x01
         // with a 100x50 box at the origin give 0x11*(50+100)=2550.
-        result = (int)((startColor | endColor) * (bounds.bottom - bounds.left + bounds.right - bounds.top)) ;
-        return result;
+        return (int)((startColor | endColor) * (bounds.bottom - bounds.left + bounds.right - bounds.top)) ;
     }
 
 }

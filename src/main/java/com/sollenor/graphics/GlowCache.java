@@ -44,25 +44,25 @@ public final class GlowCache {
 	        // The gradient is drawn into a square on the larger side and then scaled. A 200x100
 	        // rect gets a 200x200 circle squeezed by (1, 0.5) into an ellipse.
 	        int radius = (int)Math.max(src.width(), src.height());
-	        Bitmap oldBmp = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
-	        Canvas oldCanvas = new Canvas(oldBmp);
+	        Bitmap squareBmp = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
+	        Canvas squareCanvas = new Canvas(squareBmp);
 	        RadialGradient radialGradient = new RadialGradient(radius/2, radius/2, radius/2, startColor, endColor, Shader.TileMode.CLAMP);
 	        paint.setShader(radialGradient);
 	        paint.setStyle(Paint.Style.FILL);
-	        oldCanvas.drawCircle(radius/2, radius/2, radius/2, paint);
+	        squareCanvas.drawCircle(radius/2, radius/2, radius/2, paint);
 	        paint.setShader(null);
 	        // transform is shared between calls, so reset it before building this call's matrix.
 	        transform.reset();
-	        float scaleX = src.width()/(float)radius ;
-	        float scaleY = src.height()/(float)radius ;
+	        float scaleX = src.width()/radius ;
+	        float scaleY = src.height()/radius ;
 	        scaleMatrix.setScale(scaleX,scaleY);
 	        // src always starts at 0,0, so this translate adds nothing and the scale alone maps
 	        // the square.
 	        translateMatrix.setTranslate(src.left,src.top);
 	        transform.preConcat(translateMatrix);
 	        transform.preConcat(scaleMatrix);
-	        c.drawBitmap(oldBmp,transform, paint);
-	        oldBmp.recycle() ;
+	        c.drawBitmap(squareBmp,transform, paint);
+	        squareBmp.recycle() ;
 	        cache.put(key, bmp) ;
 	        Logger.debug("chaceNum:"+cache.size());
         }

@@ -17,8 +17,7 @@ public final class FrameTimer {
 	public final float getFps(){
 		
 		long diff = AnimationUtils.currentAnimationTimeMillis()-lastTimeMillis;
-		float fps = ((float)1000/(float)diff);
-		return fps;
+		return 1000f/diff;
 		
 	}
 	

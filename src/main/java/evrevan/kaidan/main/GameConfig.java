@@ -40,7 +40,7 @@ public final class GameConfig {
   /**
    * Byte.MAX_VALUE is 127, the same value as defaultValue.
    */
-  public static int maxValue =(int)Byte.MAX_VALUE;
+  public static int maxValue =Byte.MAX_VALUE;
   public static int defaultValue = 127;
   public static int panelWidth = 146;
   public static int panelHeight = 30;
