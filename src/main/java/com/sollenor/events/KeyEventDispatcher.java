@@ -40,10 +40,10 @@ public final class KeyEventDispatcher implements Refreshable{
 	}
 
 	
-	public void addKeyListener(KeyEventListener mKeyEventListener) {
+	public void addKeyListener(KeyEventListener listener) {
 		purgeCleared() ;
-		if(mKeyEventListener == null) return ;
-		listeners.add(new WeakReference(mKeyEventListener,queue));
+		if(listener == null) return ;
+		listeners.add(new WeakReference(listener,queue));
 	}
 	
 	

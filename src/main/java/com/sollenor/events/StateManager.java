@@ -45,11 +45,11 @@ public final class StateManager implements Refreshable{
 	}
 
 	
-	public void addStateListener(StateListener mStateListener) {
+	public void addStateListener(StateListener listener) {
 		purgeCleared() ;
 		// The purge still runs for a null listener, which is then ignored.
-		if(mStateListener == null) return ;
-		listeners.add(new WeakReference(mStateListener,queue));
+		if(listener == null) return ;
+		listeners.add(new WeakReference(listener,queue));
 	}
 	
 	
