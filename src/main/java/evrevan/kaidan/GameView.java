@@ -52,7 +52,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		// max buffer size equals activity's rect
 		getHolder().setFixedSize(getWidth(), getHeight());
 
-		// initialize GameWorld
+		// initialize GameScreen
 		scene = new GameScreen(this);
 
 		Logger.info("generated SurfaceView.");
