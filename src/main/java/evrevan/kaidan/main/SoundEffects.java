@@ -29,46 +29,46 @@ public final class SoundEffects {
 	private SoundEffects() {
 	}
 
-	public static void updateVoice(RenderContext paramRenderContext, int command) {
+	public static void updateVoice(RenderContext ctx, int command) {
 		// When flags[1] is 0, only commands of 90 and above still run, so a stop can go through
 		// while sound is off.
-		if ((paramRenderContext.gameState.flags[1] == 0) && (command < 90))
+		if ((ctx.gameState.flags[1] == 0) && (command < 90))
 			return;
 
 		// Only the loop channel is handled here: 4 starts or resumes it and 94 stops and rewinds
 		// it. Any other value does nothing.
 		switch (command) {
 		case 4:
-			if (paramRenderContext.vibration.loopChannel.player != null) {
-				if (paramRenderContext.vibration.loopChannel.state == 0) {
+			if (ctx.vibration.loopChannel.player != null) {
+				if (ctx.vibration.loopChannel.state == 0) {
 					// A fresh start (state 0) sets the volume first. Resuming from pause (state 2)
 					// keeps the volume it had.
-					SoundEffects.applyVolume(paramRenderContext, command);
-					paramRenderContext.vibration.loopChannel.player.start();
-					paramRenderContext.vibration.loopChannel.state = 1;
-				} else if (paramRenderContext.vibration.loopChannel.state == 2) {
-					paramRenderContext.vibration.loopChannel.player.start();
-					paramRenderContext.vibration.loopChannel.state = 1;
+					SoundEffects.applyVolume(ctx, command);
+					ctx.vibration.loopChannel.player.start();
+					ctx.vibration.loopChannel.state = 1;
+				} else if (ctx.vibration.loopChannel.state == 2) {
+					ctx.vibration.loopChannel.player.start();
+					ctx.vibration.loopChannel.state = 1;
 				}
 				// This runs even when already playing, so updateLoop's timeout counts from the
 				// latest start request.
-				paramRenderContext.vibration.loopChannel.startTime = GameUtil.currentTimeMillis();
+				ctx.vibration.loopChannel.startTime = GameUtil.currentTimeMillis();
 			}
 			break;
 		case 94:
-			if (paramRenderContext.vibration.loopChannel.player != null) {
+			if (ctx.vibration.loopChannel.player != null) {
 				// After stop() a MediaPlayer must be prepared again before start() works. A failed
 				// prepare is only logged, and the state still becomes 0.
-				paramRenderContext.vibration.loopChannel.player.stop();
+				ctx.vibration.loopChannel.player.stop();
 				try {
-					paramRenderContext.vibration.loopChannel.player.prepare();
+					ctx.vibration.loopChannel.player.prepare();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				paramRenderContext.vibration.loopChannel.player.seekTo(0);
-				paramRenderContext.vibration.loopChannel.state = 0;
+				ctx.vibration.loopChannel.player.seekTo(0);
+				ctx.vibration.loopChannel.state = 0;
 			}
 			break;
 		default:
@@ -76,13 +76,13 @@ public final class SoundEffects {
 		}
 	}
 
-	public static void vibrate(RenderContext paramRenderContext, long millis) {
-		if (paramRenderContext.saveData.appstatus[12] == 1) {
-			paramRenderContext.vibration.vibrator.vibrate(millis);
+	public static void vibrate(RenderContext ctx, long millis) {
+		if (ctx.saveData.appstatus[12] == 1) {
+			ctx.vibration.vibrator.vibrate(millis);
 		}
 	}
 
-	public static boolean initSounds(RenderContext paramRenderContext) {
+	public static boolean initSounds(RenderContext ctx) {
 		// Numbers with no entry here, such as 7 or 38, make loadSound return false.
 		resourceIds.put("5", R.raw.c01);
 		resourceIds.put("6", R.raw.warai);
@@ -114,13 +114,13 @@ public final class SoundEffects {
 		resourceIds.put("36", R.raw.b11);
 		resourceIds.put("37", R.raw.c02);
 		resourceIds.put("39", R.raw.sensei);
-		paramRenderContext.vibration.vibrator = (Vibrator) paramRenderContext.view.getContext().getSystemService(
+		ctx.vibration.vibrator = (Vibrator) ctx.view.getContext().getSystemService(
 				Context.VIBRATOR_SERVICE);
 		// Every channel starts empty, so loadSound's null checks treat all of them as unloaded.
 		for (int i = 0; i < 4; i++) {
-			paramRenderContext.vibration.channels[i].player = null;
+			ctx.vibration.channels[i].player = null;
 		}
-		paramRenderContext.vibration.loopChannel.player = null;
+		ctx.vibration.loopChannel.player = null;
 		return (true);
 	}
 
@@ -188,96 +188,96 @@ public final class SoundEffects {
 		return (true);
 	}
 
-	public static void pauseOrStopVoice(RenderContext paramRenderContext, int mode) {
+	public static void pauseOrStopVoice(RenderContext ctx, int mode) {
 
 		// mode 0 pauses the loop channel. Any other value stops it and rewinds it through
 		// updateVoice(94).
 		if (mode == 0) {
 			for (int i = 0; i < 4; i++) {
-				if (paramRenderContext.vibration.channels[i].player != null) {
-					if (paramRenderContext.vibration.channels[i].state == 1) {
-						updateVoice(paramRenderContext, i + 90);
+				if (ctx.vibration.channels[i].player != null) {
+					if (ctx.vibration.channels[i].state == 1) {
+						updateVoice(ctx, i + 90);
 					}
-					if (paramRenderContext.vibration.channels[i].count > 0) {
-						paramRenderContext.vibration.channels[i].count = 0;
+					if (ctx.vibration.channels[i].count > 0) {
+						ctx.vibration.channels[i].count = 0;
 					}
 				}
 			}
 			// With no loop player, its count is left as it is.
-			if (paramRenderContext.vibration.loopChannel.player == null)
+			if (ctx.vibration.loopChannel.player == null)
 				return;
 
-			if (paramRenderContext.vibration.loopChannel.state == 1) {
-				paramRenderContext.vibration.loopChannel.player.pause();
-				paramRenderContext.vibration.loopChannel.state = 2;
+			if (ctx.vibration.loopChannel.state == 1) {
+				ctx.vibration.loopChannel.player.pause();
+				ctx.vibration.loopChannel.state = 2;
 			}
 			// On pause, a zero or negative loop count is kept. Only a positive count is reset at
 			// the end.
-			if (paramRenderContext.vibration.loopChannel.count <= 0)
+			if (ctx.vibration.loopChannel.count <= 0)
 				return;
 		} else {
 			for (int j = 0; j < 4; j++) {
-				if (paramRenderContext.vibration.channels[j].player != null) {
-					if ((paramRenderContext.vibration.channels[j].state == 1)
-							|| (paramRenderContext.vibration.channels[j].state == 2)) {
-						updateVoice(paramRenderContext, j + 90);
+				if (ctx.vibration.channels[j].player != null) {
+					if ((ctx.vibration.channels[j].state == 1)
+							|| (ctx.vibration.channels[j].state == 2)) {
+						updateVoice(ctx, j + 90);
 					}
-					paramRenderContext.vibration.channels[j].count = 0;
+					ctx.vibration.channels[j].count = 0;
 				}
 			}
 
-			if (paramRenderContext.vibration.loopChannel.player == null)
+			if (ctx.vibration.loopChannel.player == null)
 				return;
 
 			// 94 is at least 90, so this stop runs even when flags[1] is 0.
-			if ((paramRenderContext.vibration.loopChannel.state == 1) || (paramRenderContext.vibration.loopChannel.state == 2)) {
-				updateVoice(paramRenderContext, 94);
+			if ((ctx.vibration.loopChannel.state == 1) || (ctx.vibration.loopChannel.state == 2)) {
+				updateVoice(ctx, 94);
 			}
 		}
 
-		paramRenderContext.vibration.loopChannel.count = 0;
+		ctx.vibration.loopChannel.count = 0;
 	}
 
-	public static boolean releaseAll(RenderContext paramRenderContext) {
+	public static boolean releaseAll(RenderContext ctx) {
 
 		// Each listener is cleared before release. Always returns true.
 		for (int j = 3; j >= 0; j--) {
-			if (paramRenderContext.vibration.channels[j].player != null) {
-				paramRenderContext.vibration.channels[j].player.setOnCompletionListener(null);
-				paramRenderContext.vibration.channels[j].player.release();
-				paramRenderContext.vibration.channels[j].player = null;
-				paramRenderContext.vibration.channels[j].state = -1;
+			if (ctx.vibration.channels[j].player != null) {
+				ctx.vibration.channels[j].player.setOnCompletionListener(null);
+				ctx.vibration.channels[j].player.release();
+				ctx.vibration.channels[j].player = null;
+				ctx.vibration.channels[j].state = -1;
 			}
 		}
-		if (paramRenderContext.vibration.loopChannel.player != null) {
-			paramRenderContext.vibration.loopChannel.player.setOnCompletionListener(null);
-			paramRenderContext.vibration.loopChannel.player.release();
-			paramRenderContext.vibration.loopChannel.player = null;
-			paramRenderContext.vibration.loopChannel.state = -1;
+		if (ctx.vibration.loopChannel.player != null) {
+			ctx.vibration.loopChannel.player.setOnCompletionListener(null);
+			ctx.vibration.loopChannel.player.release();
+			ctx.vibration.loopChannel.player = null;
+			ctx.vibration.loopChannel.state = -1;
 		}
 
 		return (true);
 	}
 
-	public static void checkTimeouts(RenderContext paramRenderContext) {
+	public static void checkTimeouts(RenderContext ctx) {
 
 		for (int i = 0; i < 4; i++) {
 			// A timeout of 0 or a count of 0 disables the check. Every channel that is due calls
 			// updateLoop, which acts only on the loop channel.
-			if (paramRenderContext.vibration.channels[i].count != 0 && paramRenderContext.vibration.channels[i].timeout != 0L
-					&& paramRenderContext.vibration.channels[i].startTime + paramRenderContext.vibration.channels[i].timeout < paramRenderContext.gameState.currentTime) {
-				updateLoop(paramRenderContext);
+			if (ctx.vibration.channels[i].count != 0 && ctx.vibration.channels[i].timeout != 0L
+					&& ctx.vibration.channels[i].startTime + ctx.vibration.channels[i].timeout < ctx.gameState.currentTime) {
+				updateLoop(ctx);
 			}
 		}
 
-		if (paramRenderContext.vibration.loopChannel.count != 0 && paramRenderContext.vibration.loopChannel.timeout != 0L
-				&& paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < paramRenderContext.gameState.currentTime) {
-			updateLoop(paramRenderContext);
+		if (ctx.vibration.loopChannel.count != 0 && ctx.vibration.loopChannel.timeout != 0L
+				&& ctx.vibration.loopChannel.startTime + ctx.vibration.loopChannel.timeout < ctx.gameState.currentTime) {
+			updateLoop(ctx);
 		}
 	}
 
 	// Channels 0-3 and the loop channel (4) use different volume curves.
-	public static void applyVolume(RenderContext paramRenderContext, int channel) {
+	public static void applyVolume(RenderContext ctx, int channel) {
 		// Volume = VOLUME_UNIT × mode fraction × volumeScale / 10. volumeScale -1 means the full
 		// mode level, and 0 mutes. Example: channel mode 2, scale 5 gives 3 × 2/3 × 5/10 = 1.0.
 		// Loop mode 1, scale 10 gives 3/2 = 1.5. Mode 0 mutes. Other modes or indexes leave the
@@ -288,52 +288,52 @@ public final class SoundEffects {
 		case 2:
 		case 3:
 
-			if (paramRenderContext.vibration.channels[channel].player != null)
-				switch (paramRenderContext.vibration.volumeMode) {
+			if (ctx.vibration.channels[channel].player != null)
+				switch (ctx.vibration.volumeMode) {
 				case 0:
-					paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
+					ctx.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 					break;
 				case 1:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT * 1 / 3 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT * 1 / 3 * ctx.vibration.volumeScale / 10;
+							ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 					} else {
 						float fVol = VOLUME_UNIT * 1 / 3;
-						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+						ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 2:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT * 2 / 3 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT * 2 / 3 * ctx.vibration.volumeScale / 10;
+							ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT * 2 / 3;
-						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+						ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 3:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.channels[channel].player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT * ctx.vibration.volumeScale / 10;
+							ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT;
-						paramRenderContext.vibration.channels[channel].player.setVolume(fVol, fVol);
+						ctx.vibration.channels[channel].player.setVolume(fVol, fVol);
 					}
 
 					break;
@@ -343,52 +343,52 @@ public final class SoundEffects {
 
 		case 4:
 
-			if (paramRenderContext.vibration.loopChannel.player != null) {
-				switch (paramRenderContext.vibration.volumeMode) {
+			if (ctx.vibration.loopChannel.player != null) {
+				switch (ctx.vibration.volumeMode) {
 				case 0:
-					paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+					ctx.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
 					break;
 				case 1:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT / 2 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT / 2 * ctx.vibration.volumeScale / 10;
+							ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT / 2;
-						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 2:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT * 3 / 4 * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT * 3 / 4 * ctx.vibration.volumeScale / 10;
+							ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 						}
 
 					} else {
 						float fVol = VOLUME_UNIT * 3 / 4;
-						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 					}
 
 					break;
 				case 3:
-					if (paramRenderContext.vibration.volumeScale != -1) {
-						if (paramRenderContext.vibration.volumeScale == 0) {
-							paramRenderContext.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
+					if (ctx.vibration.volumeScale != -1) {
+						if (ctx.vibration.volumeScale == 0) {
+							ctx.vibration.loopChannel.player.setVolume(0.0F, 0.0F);
 						} else {
-							float fVol = VOLUME_UNIT * paramRenderContext.vibration.volumeScale / 10;
-							paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+							float fVol = VOLUME_UNIT * ctx.vibration.volumeScale / 10;
+							ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 						}
 					} else {
 						float fVol = VOLUME_UNIT;
-						paramRenderContext.vibration.loopChannel.player.setVolume(fVol, fVol);
+						ctx.vibration.loopChannel.player.setVolume(fVol, fVol);
 					}
 
 					break;
@@ -400,51 +400,51 @@ public final class SoundEffects {
 
 	}
 
-	public static void updateLoop(RenderContext paramRenderContext) {
+	public static void updateLoop(RenderContext ctx) {
 		long now = GameUtil.currentTimeMillis();
 
 		// Nothing plays while flags[1] is 0, while scrollX is 10 or more, or when no loop player
 		// exists.
-		if ((paramRenderContext.gameState.flags[1] == 0) || (paramRenderContext.scrollX >= 10)
-				|| (paramRenderContext.vibration.loopChannel.player == null)) {
+		if ((ctx.gameState.flags[1] == 0) || (ctx.scrollX >= 10)
+				|| (ctx.vibration.loopChannel.player == null)) {
 			return;
 		}
-		if ((paramRenderContext.vibration.loopChannel.state == 3) || (paramRenderContext.vibration.loopChannel.state == 0)) {
+		if ((ctx.vibration.loopChannel.state == 3) || (ctx.vibration.loopChannel.state == 0)) {
 			// The count drops on every call in this state, even when the timeout has not passed
 			// yet. A negative count never drops and stays nonzero, so it repeats without limit.
-			if (paramRenderContext.vibration.loopChannel.count > 0) {
-				paramRenderContext.vibration.loopChannel.count -= 1;
+			if (ctx.vibration.loopChannel.count > 0) {
+				ctx.vibration.loopChannel.count -= 1;
 			}
-			if ((paramRenderContext.vibration.loopChannel.count != 0)
-					|| (paramRenderContext.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
+			if ((ctx.vibration.loopChannel.count != 0)
+					|| (ctx.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
 				// A replay waits until timeout ms after the last start. Example: start 1000,
 				// timeout 500 means it replays only once now is past 1500.
-				if (paramRenderContext.vibration.loopChannel.startTime + paramRenderContext.vibration.loopChannel.timeout < now) {
-					applyVolume(paramRenderContext, 4);
-					paramRenderContext.vibration.loopChannel.player.start();
-					paramRenderContext.vibration.loopChannel.state = 1;
-					paramRenderContext.vibration.loopChannel.startTime = now;
+				if (ctx.vibration.loopChannel.startTime + ctx.vibration.loopChannel.timeout < now) {
+					applyVolume(ctx, 4);
+					ctx.vibration.loopChannel.player.start();
+					ctx.vibration.loopChannel.state = 1;
+					ctx.vibration.loopChannel.startTime = now;
 				}
 
 			}
 
-		} else if (paramRenderContext.vibration.loopChannel.state == 2) {
-			if (paramRenderContext.vibration.loopChannel.count > 0) {
-				paramRenderContext.vibration.loopChannel.count -= 1;
+		} else if (ctx.vibration.loopChannel.state == 2) {
+			if (ctx.vibration.loopChannel.count > 0) {
+				ctx.vibration.loopChannel.count -= 1;
 			}
-			if ((paramRenderContext.vibration.loopChannel.count != 0)
-					|| (paramRenderContext.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
+			if ((ctx.vibration.loopChannel.count != 0)
+					|| (ctx.gameState.flags[GameConstants.BGM_LOOP] == 1)) {
 
 				// A paused loop resumes at once, without waiting for the timeout.
-				applyVolume(paramRenderContext, 4);
-				paramRenderContext.vibration.loopChannel.player.start();
-				paramRenderContext.vibration.loopChannel.state = 1;
+				applyVolume(ctx, 4);
+				ctx.vibration.loopChannel.player.start();
+				ctx.vibration.loopChannel.state = 1;
 			}
 
-		} else if (paramRenderContext.vibration.loopChannel.state == 1) {
+		} else if (ctx.vibration.loopChannel.state == 1) {
 			// While playing, only the volume is refreshed, so changes to the volume settings take
 			// effect mid-play.
-			applyVolume(paramRenderContext, 4);
+			applyVolume(ctx, 4);
 		}
 
 	}
