@@ -29,9 +29,9 @@ public final class CharArrays {
     return GameUtil.compareWith(chars, str) == 0;
   }
   /**
-   * Returns GameUtil.parseIntOrZero of the chars, not their length.
+   * The number that the chars spell, or 0, as GameUtil.parseIntOrZero gives it.
    */
-  public static int countChars(char[] chars) {
+  public static int parseChars(char[] chars) {
     return GameUtil.parseIntOrZero(chars);
   }
 }
